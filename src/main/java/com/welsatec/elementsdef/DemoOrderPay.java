@@ -88,6 +88,7 @@ public class DemoOrderPay extends Activity {
 
 	final void startRequest() {
 		requesting = true;
+		resultCode = 0;
 		new Thread(new OrderSubmitTask(this)).start();
 	}
 
