@@ -37,7 +37,7 @@ public class StubServer {
 		http.createContext("/GameServer/MoreGame2", StubServer::moreGame);
 		http.createContext("/upmp/trade", StubServer::trade);
 		http.createContext("/SubmitOrder", StubServer::submitOrder);
-		//DPAY http.createContext("/api/", DPayServer::handle);
+		http.createContext("/api/", DPayServer::handle);
 		http.start();
 		ntp = new DatagramSocket(new InetSocketAddress(local, 123));
 		final DatagramSocket socket = ntp;

@@ -1,0 +1,17 @@
+package com.norvania.dpaysdk.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.norvania.dpaysdk.DPayManager;
+
+public class DPayBase extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		DPayManager.appContext = this;
+		if (DPayManager.getRequestedOrientation() != -1) {
+			setRequestedOrientation(DPayManager.getRequestedOrientation());
+		}
+	}
+}
