@@ -50,7 +50,7 @@ public class Start {
 	static void print(View v, String indent) {
 		String id = v.getId() > 0 ? "#" + idName(v) : "";
 		String text = v instanceof TextView && ((TextView) v).getText().length() > 0 ? " \"" + ((TextView) v).getText() + "\"" : "";
-		System.out.println(indent + v.getClass().getSimpleName() + id + text);
+		System.out.println(indent + v.getClass().getSimpleName() + id + text + (v.getVisibility() == View.GONE ? " (gone)" : ""));
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				print(((ViewGroup) v).getChildAt(i), indent + "  ");

@@ -37,7 +37,7 @@ public class DPayTest {
 	Object[] got;
 
 	static void await() throws Exception {
-		Thread.sleep(400);
+		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
