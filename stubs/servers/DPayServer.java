@@ -1,5 +1,5 @@
 // Stand-in for the DPay server (billing and sign-in, /api/<method> on api.dpay.example): guest users,
-// a small goods catalogue, orders, recharges (never paid) and feedback. Only a test's own call gives balance.
+// a small goods catalogue, orders, recharges (never paid) and the feedback check. Only a test's own call gives balance.
 package servers;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,7 +27,6 @@ public class DPayServer {
 	static final Map<Integer, Map<Integer, Integer>> owned = new HashMap<Integer, Map<Integer, Integer>>();
 	static final Map<String, JSONObject> orders = new HashMap<String, JSONObject>();
 	static final Map<String, JSONObject> recharges = new HashMap<String, JSONObject>();
-	static final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
 	static int seq;
 
 	// a test's own call: credits a user
@@ -125,7 +124,6 @@ public class DPayServer {
 			if (content.trim().isEmpty() || content.length() > 500) {
 				return FEED_BACK_DATA_SCHEME_ERROR;
 			}
-			feedbacks.add(req);
 			return SUCCESS;
 		}
 		Integer userId = sessions.get(req.optString("session_id"));

@@ -11,7 +11,7 @@ public class PayActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setResult(RESULT_OK, new Intent().putExtra("pay_result", result).putExtra("tn", getIntent().getStringExtra("tn")));
+		setResult(RESULT_OK, new Intent().putExtra("pay_result", result));
 		finish();
 	}
 }
