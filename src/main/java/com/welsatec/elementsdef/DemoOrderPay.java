@@ -20,6 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -98,15 +99,17 @@ public class DemoOrderPay extends Activity {
 		BufferedReader in = null;
 		String QuerycacheStr = null;
 		StringBuilder sb = new StringBuilder();
+		HttpClient getClient = new DefaultHttpClient();
 		try {
 			getRequest = new HttpPost(submitUrl + "?id=" + "30");
 
 			BasicHttpContext localContext = new BasicHttpContext();// 构建HTTP请求上下文
 
-			HttpClient getClient = new DefaultHttpClient();
 			getResponse = getClient.execute(getRequest, localContext);
 			StatusLine code = getResponse.getStatusLine();
-			code.getStatusCode();
+			if (code.getStatusCode() != HttpStatus.SC_OK) {
+				resultCode = 2;// 其他网络错误
+			}
 			String retSrc = EntityUtils.toString(getResponse.getEntity());
 			sb.append(retSrc);
 
@@ -126,6 +129,7 @@ public class DemoOrderPay extends Activity {
 					e.printStackTrace();
 				}
 			}
+			getClient.getConnectionManager().shutdown();
 			requesting = false;
 			if (exitDialog != null) {
 				exitDialog.dismiss();

@@ -393,8 +393,11 @@ public class GameActivity extends Activity implements Handler.Callback, WeiboAct
 	         		  try {
 	         			  FileInputStream fis = new FileInputStream(path+"/Android/data/"+getPackageName()+"/files/moregame.bin");
 	         			  DataInputStream dis = new DataInputStream(fis);
-	         			  version = dis.readInt();
-	         			  dis.close();
+	         			  try {
+	         				  version = dis.readInt();
+	         			  } finally {
+	         				  dis.close();
+	         			  }
 	         		  } catch (FileNotFoundException e) {
 	         			  e.printStackTrace();
 	         		  }  catch(IOException  e) {

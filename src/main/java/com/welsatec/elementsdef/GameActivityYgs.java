@@ -28,6 +28,9 @@ public class GameActivityYgs extends Activity {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				if (isFinishing() || delActivity != GameActivityYgs.this) {
+					return;
+				}
 				Intent i = new Intent();
 				i.setClass(GameActivityYgs.this, GameActivity.class);
 				startActivity(i);
@@ -49,18 +52,22 @@ public class GameActivityYgs extends Activity {
 		try {
 
 			InputStream in_s = getAssets().open(name);
-			if (in_s.available() != -23558) {
-				String INDEX = "225046";
-				int i = Integer.parseInt(INDEX);
+			try {
+				if (in_s.available() != -23558) {
+					String INDEX = "225046";
+					int i = Integer.parseInt(INDEX);
+				}
+				ByteArrayOutputStream bo_byte = new ByteArrayOutputStream();
+				byte[] b = new byte[512];
+				int len;
+				while ((len = in_s.read(b)) > 0) {
+					bo_byte.write(b, 0, len);
+				}
+				ig.setImageBitmap(BitmapFactory.decodeByteArray(
+						bo_byte.toByteArray(), 0, bo_byte.toByteArray().length));
+			} finally {
+				in_s.close();
 			}
-			ByteArrayOutputStream bo_byte = new ByteArrayOutputStream();
-			byte[] b = new byte[512];
-			int len;
-			while ((len = in_s.read(b)) > 0) {
-				bo_byte.write(b, 0, len);
-			}
-			ig.setImageBitmap(BitmapFactory.decodeByteArray(
-					bo_byte.toByteArray(), 0, bo_byte.toByteArray().length));
 		} catch (IOException e) {
 			String INDEX = "225046";
 			int i = Integer.parseInt(INDEX);

@@ -284,6 +284,10 @@ public class DPayTest {
 		DPayManager.startFeedbackActivity(host);
 		DPayOtherPages feedback = open(DPayOtherPages.class);
 		assertFalse(find(feedback, "dpay_navigation").isClickable());
+		feedback.pageManager.pushPage(new com.norvania.dpaysdk.page.FeedbackPage(feedback));
+		find(feedback, "dpay_closed").performClick();
+		assertFalse(feedback.isFinishing());
+		assertNull(got);
 		find(feedback, "dpay_closed").performClick();
 		assertTrue(feedback.isFinishing());
 		assertEquals("exit", got[0]);

@@ -66,8 +66,11 @@ public class GameActivityTest {
 	public void splashShowsAssetThenOpensGame() throws Exception {
 		GameActivityYgs splash = Robolectric.buildActivity(GameActivityYgs.class).setup().get();
 		assertNotNull(((ImageView) splash.findViewById(1000)).getDrawable());
+		Robolectric.buildActivity(GameActivityYgs.class).setup().get().onBackPressed();
+		splash = Robolectric.buildActivity(GameActivityYgs.class).setup().recreate().get();
 		settle(2800);
 		assertEquals(GameActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 		assertTrue(splash.isFinishing());
 	}
 

@@ -97,8 +97,10 @@ public abstract class PageActivity extends DPayBase {
 				} else {
 					finish();
 				}
-				// SDK exit listeners are notified even when only a page closed.
-				notifySdkExit();
+				// SDK exit listeners are notified only when the activity itself closes.
+				if (isFinishing()) {
+					notifySdkExit();
+				}
 			}
 		});
 		
