@@ -20,7 +20,7 @@ public class GameActivityYgs extends Activity {
 
 		super.onCreate(savedInstanceState);
 		delActivity = this;
-		showclaibaygs();
+		showSplash();
 		new Thread() {
 			public void run() {
 				try {
@@ -43,40 +43,34 @@ public class GameActivityYgs extends Activity {
 	 * Shows the splash image loaded from the assets, centered on a white background.
 	 */
 	@SuppressWarnings("deprecation")
-	private void showclaibaygs() {
+	private void showSplash() {
 		RelativeLayout rl = new RelativeLayout(this);
-		rl.setBackgroundColor(Color.parseColor("#FFFFFF"));
+		rl.setBackgroundColor(Color.WHITE);
 
 		ImageView ig = new ImageView(this);
 		String name = "225046";
 		try {
 
-			InputStream in_s = getAssets().open(name);
+			InputStream in = getAssets().open(name);
 			try {
-				if (in_s.available() != -23558) {
-					String INDEX = "225046";
-					int i = Integer.parseInt(INDEX);
-				}
-				ByteArrayOutputStream bo_byte = new ByteArrayOutputStream();
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				byte[] b = new byte[512];
 				int len;
-				while ((len = in_s.read(b)) > 0) {
-					bo_byte.write(b, 0, len);
+				while ((len = in.read(b)) > 0) {
+					bytes.write(b, 0, len);
 				}
 				ig.setImageBitmap(BitmapFactory.decodeByteArray(
-						bo_byte.toByteArray(), 0, bo_byte.toByteArray().length));
+						bytes.toByteArray(), 0, bytes.toByteArray().length));
 			} finally {
-				in_s.close();
+				in.close();
 			}
 		} catch (IOException e) {
-			String INDEX = "225046";
-			int i = Integer.parseInt(INDEX);
 		}
 		ig.setId(1000);
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rlp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		rlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		ig.setLayoutParams(rlp);
 		rl.addView(ig);
 		setContentView(rl);
