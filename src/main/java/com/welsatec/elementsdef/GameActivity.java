@@ -63,6 +63,7 @@ import mm.sms.purchasesdk.SMSPurchase;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -327,7 +328,7 @@ public class GameActivity extends Activity implements Handler.Callback, WeiboAct
 			HttpClient client = new DefaultHttpClient();
 			HttpResponse httpresponse = client.execute(httppost);
 
-			if (httpresponse.getStatusLine().getStatusCode() != 200) {
+			if (httpresponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				Log.d(TAG,"post error");
 			} else {
 				return EntityUtils.toByteArray(httpresponse.getEntity());
@@ -484,8 +485,7 @@ public class GameActivity extends Activity implements Handler.Callback, WeiboAct
 			builder.create().show();
 			return false;
 		} else {
-			String tn = "";
-			tn = (String) msg.obj;
+			String tn = (String) msg.obj;
 			Log.d("UnionPay", tn);
 			UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null,
 					tn, mMode);
@@ -564,9 +564,6 @@ public class GameActivity extends Activity implements Handler.Callback, WeiboAct
 		
 		AbstractWeibo.initSDK(this);
 		
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		
 		mLayout = new RelativeLayout(this);
 		mLayout.addView( mView );
 		
@@ -618,31 +615,16 @@ public class GameActivity extends Activity implements Handler.Callback, WeiboAct
 	
 	@Override
 	public void onCancel(AbstractWeibo weibo, int action) {
-		Message msg = new Message();
-		msg.arg1 = 3;
-		msg.arg2 = action;
-		msg.obj = weibo;
 		Log.d(TAG, "share cancel");
 	}
 	@Override
 	public void onComplete(AbstractWeibo weibo, int action,
 			HashMap<String, Object> res) {
-		Message msg = new Message();
-		msg.arg1 = 1;
-		msg.arg2 = action;
-		msg.obj = weibo;
-		
 		Log.d(TAG, "share complete");
 	}
 	@Override
 	public void onError(AbstractWeibo weibo, int action, Throwable t) {
 		t.printStackTrace();
-
-		Message msg = new Message();
-		msg.arg1 = 2;
-		msg.arg2 = action;
-		msg.obj = weibo;
-
 		Log.d(TAG, "share error");
 	}
 	
