@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.unionpay.upomp.tbow.paymain;
 import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.io.UnsupportedEncodingException;
@@ -21,7 +20,6 @@ import java.net.URLDecoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -94,26 +92,20 @@ public class DemoOrderPay extends Activity {
 	}
 
 	final void submitOrder() {
-		HttpPost getRequest;
-		HttpResponse getResponse;
-		BufferedReader in = null;
-		String QuerycacheStr = null;
-		StringBuilder sb = new StringBuilder();
-		HttpClient getClient = new DefaultHttpClient();
+		HttpPost request;
+		HttpResponse response;
+		String orderXml = null;
+		HttpClient client = new DefaultHttpClient();
 		try {
-			getRequest = new HttpPost(submitUrl + "?id=" + "30");
+			request = new HttpPost(submitUrl + "?id=" + "30");
 
 			BasicHttpContext localContext = new BasicHttpContext();// 构建HTTP请求上下文
 
-			getResponse = getClient.execute(getRequest, localContext);
-			StatusLine code = getResponse.getStatusLine();
-			if (code.getStatusCode() != HttpStatus.SC_OK) {
+			response = client.execute(request, localContext);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				resultCode = 2;// 其他网络错误
 			}
-			String retSrc = EntityUtils.toString(getResponse.getEntity());
-			sb.append(retSrc);
-
-			QuerycacheStr = sb.toString();
+			orderXml = EntityUtils.toString(response.getEntity());
 
 		} catch (InterruptedIOException e) {
 			e.printStackTrace();
@@ -122,22 +114,15 @@ public class DemoOrderPay extends Activity {
 			e.printStackTrace();
 			resultCode = 2;// 其他网络错误
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-			getClient.getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 			requesting = false;
 			if (exitDialog != null) {
 				exitDialog.dismiss();
 				exitDialog = null;
 			}
 		}
-		if ((QuerycacheStr != null) && resultCode == 0)
-			startPayment(QuerycacheStr);
+		if ((orderXml != null) && resultCode == 0)
+			startPayment(orderXml);
 
 		Message msg = new Message();
 		msg.what = resultCode;
@@ -155,7 +140,7 @@ public class DemoOrderPay extends Activity {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		responseXml = xmlBody.toString();
+		responseXml = xmlBody;
 		MyBaseActivity.q(DemoOrderPay.class.getPackage().getName());
 
 		// 调用银联提供的支付入口函数，在用户使用完支付插件，获得用户的支付订单结果后，返回到商户指定的Activity页面
