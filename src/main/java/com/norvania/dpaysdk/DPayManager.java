@@ -3,6 +3,7 @@ package com.norvania.dpaysdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 
 import com.norvania.dpaysdk.activities.DPayOtherPages;
@@ -22,7 +23,6 @@ import com.norvania.dpaysdk.listener.DPayGetMessageListener;
 import com.norvania.dpaysdk.listener.DPayGetPurchasedGoodsListListener;
 import com.norvania.dpaysdk.listener.DPayGetRechargeStatusListener;
 import com.norvania.dpaysdk.listener.DPayLoginListener;
-import com.norvania.dpaysdk.listener.DPayLogoutListener;
 import com.norvania.dpaysdk.listener.DPayOnSDKListener;
 import com.norvania.dpaysdk.listener.DPayPurchaseCustomGoodsListener;
 import com.norvania.dpaysdk.listener.DPayPurchaseGoodsListener;
@@ -38,10 +38,10 @@ public class DPayManager {
 	private static Context applicationContext;
 
 	/**
-	 * Stays -1 until setRequestedOrientation is called. The getter returns the stored value
-	 * unchanged.
+	 * Stays SCREEN_ORIENTATION_UNSPECIFIED until setRequestedOrientation is called. The getter
+	 * returns the stored value unchanged.
 	 */
-	private static int requestedOrientation = -1;
+	private static int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 	private static boolean navigationBarEnabled = true;
 
 	private static DPayRechargeGenerator rechargeGenerator;
@@ -196,9 +196,8 @@ public class DPayManager {
 	}
 
 	public static void logout() {
-		// The cast gives the null a definite parameter type. No logout result is reported to any
-		// caller.
-		DPayApiClient.logout((DPayLogoutListener) null);
+		// No logout result is reported to any caller.
+		DPayApiClient.logout(null);
 	}
 
 	public static void purchaseCustomGoods(Context context,

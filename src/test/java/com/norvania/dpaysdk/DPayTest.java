@@ -292,7 +292,7 @@ public class DPayTest {
 		assertTrue(feedback.isFinishing());
 		assertEquals("exit", got[0]);
 		DPayManager.setNavigationBarEnabled(true);
-		DPayManager.setRequestedOrientation(-1);
+		DPayManager.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		DPayManager.onSdkListeners.clear();
 	}
 

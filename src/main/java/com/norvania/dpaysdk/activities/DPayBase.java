@@ -1,6 +1,7 @@
 package com.norvania.dpaysdk.activities;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.norvania.dpaysdk.DPayManager;
@@ -10,7 +11,7 @@ public class DPayBase extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		DPayManager.appContext = this;
-		if (DPayManager.getRequestedOrientation() != -1) {
+		if (DPayManager.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
 			setRequestedOrientation(DPayManager.getRequestedOrientation());
 		}
 	}

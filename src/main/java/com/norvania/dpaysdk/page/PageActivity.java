@@ -152,7 +152,7 @@ public abstract class PageActivity extends DPayBase {
 		// Walks backwards, so the last-registered listener is told first and a listener removing
 		// itself doesn't skip others; null entries are skipped.
 		for (int i = DPayManager.onSdkListeners.size() - 1; i >= 0; i--) {
-			DPayOnSDKListener l = (DPayOnSDKListener) DPayManager.onSdkListeners.get(i);
+			DPayOnSDKListener l = DPayManager.onSdkListeners.get(i);
 			if(l != null){
 				l.onSDKExit();
 			}
